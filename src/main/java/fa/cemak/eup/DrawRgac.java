@@ -158,15 +158,15 @@ public class DrawRgac extends AppCompatActivity {
                 // and two behind. Each is a hex digit or '-' taken from the 36-character UUID
                 // text, so the sent hash is 3 characters longer than the AppPrefs.sign output.
                 requestId = UUID.randomUUID().toString();
-                userToken = prefs.getUserToken();
+                userToken = prefs.getAccessToken();
                 // This is built from the raw mobile text before validation, but it is only used
                 // when validation passes.
-                requestSignature = DrawTmac.appPrefix + mobile + LoadingDialog.signSuffix;
+                requestSignature = DrawTmac.appPrefix + mobile + LoadingDialog.dialogTag;
 
                 if (validateForm().equalsIgnoreCase("true")) {
                     // The loading dialog is shown only when a request really starts, because
                     // onPostExecute is the only place that dismisses it.
-                    if (networkChecker.isOnline()) {
+                    if (networkChecker.isNetworkConnected()) {
                         progress.show();
                         new RegisterTask().execute();
                     } else {
@@ -191,31 +191,31 @@ public class DrawRgac extends AppCompatActivity {
             Map<String, String> postParams = new HashMap<>();
 
             // signed hash padded with random characters taken from the request id
-            String signature = randomString(requestId, 1) + AppPrefs.sign(requestSignature) + randomString(requestId, 2);
+            String signature = randomString(requestId, 1) + AppPrefs.md5(requestSignature) + randomString(requestId, 2);
 
             // names and values are parallel lists. The server field at index i takes the value at
             // index i, so entries must be added in pairs.
             List<String> names = new ArrayList<>();
             List<String> values = new ArrayList<>();
 
-            names.add(ApiEndpoints.regUsername);
+            names.add(ApiEndpoints.txtNameKey);
             values.add(username);
-            names.add(ApiEndpoints.regMobile);
+            names.add(ApiEndpoints.txtNumberKey);
             values.add(mobile);
-            names.add(ApiEndpoints.regPassword);
+            names.add(ApiEndpoints.txtPassKey);
             values.add(password);
-            names.add(ApiEndpoints.regDeviceModel);
+            names.add(ApiEndpoints.modelNoKey);
             values.add(deviceModel);
-            names.add(ApiEndpoints.regReferral);
+            names.add(ApiEndpoints.refNumberFromKey);
             values.add(referralCode);
-            names.add(ApiEndpoints.regHash);
+            names.add(ApiEndpoints.mobileKey);
             values.add(signature);
-            names.add(ApiEndpoints.regToken);
+            names.add(ApiEndpoints.uniqueKey);
             values.add(userToken);
-            names.add(ApiEndpoints.regDeviceId);
+            names.add(ApiEndpoints.androidIdKey);
             values.add(androidId);
 
-            responseBody = httpClient.post(userId + ApiEndpoints.registerPath, names, values, deviceInfo.generate(context), prefs.getAppKey());
+            responseBody = httpClient.post(userId + ApiEndpoints.registrationEndpoint, names, values, deviceInfo.generate(context), prefs.getPicture());
             return null;
         }
 

@@ -70,7 +70,7 @@ public class DrawRhac extends AppCompatActivity {
         signedKey = userId + prefs.getKeySuffix();
 
         // Without a connection no task runs, so the list never gets an adapter.
-        if (networkChecker.isOnline()) {
+        if (networkChecker.isNetworkConnected()) {
             new HistoryTask().execute();
         } else {
             Toast.makeText(this, "network is not available", Toast.LENGTH_LONG).show();
@@ -78,13 +78,13 @@ public class DrawRhac extends AppCompatActivity {
         // Ads are added only when the device is online and an ad unit id is set. Each banner is
         // added only when its flag is "0". The top banner goes into adsContainer and the bottom
         // banner into uploadsAdContainer.
-        if (networkChecker.isOnline() && !prefs.getAdUnitId().equalsIgnoreCase("")) {
+        if (networkChecker.isNetworkConnected() && !prefs.getAdsCode().equalsIgnoreCase("")) {
 
-            if (prefs.getTopAdFlag().equalsIgnoreCase("0")) {
+            if (prefs.getTop().equalsIgnoreCase("0")) {
 
                 topAdView = new com.google.android.gms.ads.AdView(this);
                 topAdView.setAdSize(AdSize.BANNER);
-                topAdView.setAdUnitId(prefs.getAdUnitId());
+                topAdView.setAdUnitId(prefs.getAdsCode());
 
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest = builder.build();
@@ -95,11 +95,11 @@ public class DrawRhac extends AppCompatActivity {
                 adsContainer.addView(topAdView, params1);
 
             }
-            if (prefs.getBottomAdFlag().equalsIgnoreCase("0")) {
+            if (prefs.getBottom().equalsIgnoreCase("0")) {
 
                 bottomAdView = new com.google.android.gms.ads.AdView(this);
                 bottomAdView.setAdSize(AdSize.BANNER);
-                bottomAdView.setAdUnitId(prefs.getAdUnitId());
+                bottomAdView.setAdUnitId(prefs.getAdsCode());
 
                 AdRequest.Builder builder2 = new AdRequest.Builder();
                 AdRequest adRequest2 = builder2.build();
@@ -130,15 +130,15 @@ public class DrawRhac extends AppCompatActivity {
             List<String> tags = new ArrayList<>();
             List<String> names = new ArrayList<>();
 
-            String deviceToken = prefs.sign(signedKey);
+            String deviceToken = prefs.md5(signedKey);
 
-            tags.add(ApiEndpoints.historyUserId);
+            tags.add(ApiEndpoints.userIdKey8);
             names.add(userId);
 
             tags.add(prefs.getKeyName());
             names.add(deviceToken);
 
-            responseBody = httpClient.post(baseUrl + ApiEndpoints.historyPath, tags, names, deviceInfo.generate(context), prefs.getAppKey());
+            responseBody = httpClient.post(baseUrl + ApiEndpoints.rechargeHistoryEndpoint, tags, names, deviceInfo.generate(context), prefs.getPicture());
             return null;
         }
 

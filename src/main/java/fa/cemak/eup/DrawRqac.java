@@ -75,7 +75,7 @@ public class DrawRqac extends AppCompatActivity {
         signedKey = userId + prefs.getKeySuffix();
         accessToken = prefs.getAccessToken();
 
-        if (networkChecker.isOnline()) {
+        if (networkChecker.isNetworkConnected()) {
             new BalanceTask().execute();
         } else {
             Toast.makeText(this, "network is not available", Toast.LENGTH_LONG).show();
@@ -90,7 +90,7 @@ public class DrawRqac extends AppCompatActivity {
                 if (amount.isEmpty()) {
                     Toast.makeText(DrawRqac.this, "Enter Valid Amount", Toast.LENGTH_LONG).show();
                 } else {
-                    if (networkChecker.isOnline()) {
+                    if (networkChecker.isNetworkConnected()) {
                         // Each tap with a non-empty amount starts a new RechargeTask. Taps are not
                         // blocked while one is already running.
                         new RechargeTask().execute();
@@ -103,13 +103,13 @@ public class DrawRqac extends AppCompatActivity {
         // Here the bottom-ad flag controls the banner in topAdContainer, and the top-ad flag
         // controls the banner in bottomAdContainer. Each banner is added only when its flag is
         // "0", the device is online and the ad unit id is not empty.
-        if (networkChecker.isOnline() && !prefs.getAdUnitId().equalsIgnoreCase("")) {
+        if (networkChecker.isNetworkConnected() && !prefs.getAdsCode().equalsIgnoreCase("")) {
 
-            if (prefs.getBottomAdFlag().equalsIgnoreCase("0")) {
+            if (prefs.getBottom().equalsIgnoreCase("0")) {
 
                  AdView topAdView = new com.google.android.gms.ads.AdView(this);
                 topAdView.setAdSize(AdSize.BANNER);
-                topAdView.setAdUnitId(prefs.getAdUnitId());
+                topAdView.setAdUnitId(prefs.getAdsCode());
 
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest = builder.build();
@@ -120,11 +120,11 @@ public class DrawRqac extends AppCompatActivity {
                 topAdContainer.addView(topAdView, params1);
 
             }
-            if (prefs.getTopAdFlag().equalsIgnoreCase("0")) {
+            if (prefs.getTop().equalsIgnoreCase("0")) {
 
                  AdView bottomAdView = new com.google.android.gms.ads.AdView(this);
                 bottomAdView.setAdSize(AdSize.BANNER);
-                bottomAdView.setAdUnitId(prefs.getAdUnitId());
+                bottomAdView.setAdUnitId(prefs.getAdsCode());
 
                 AdRequest.Builder builder2 = new AdRequest.Builder();
                 AdRequest adRequest2 = builder2.build();
@@ -156,15 +156,15 @@ public class DrawRqac extends AppCompatActivity {
 
             // signature is an activity field that RechargeTask also writes. Both tasks compute it
             // from the same signedKey.
-            signature = prefs.sign(signedKey);
+            signature = prefs.md5(signedKey);
 
-            tags.add(ApiEndpoints.balanceUserId);
+            tags.add(ApiEndpoints.userIdKey3);
             names.add(userId);
 
             tags.add(prefs.getKeyName());
             names.add(signature);
 
-            responseBody = httpClient.post(baseUrl + ApiEndpoints.balancePath, tags, names, deviceInfo.generate(context), prefs.getAppKey());
+            responseBody = httpClient.post(baseUrl + ApiEndpoints.earningCountEndpoint, tags, names, deviceInfo.generate(context), prefs.getPicture());
             return null;
         }
 
@@ -211,25 +211,25 @@ public class DrawRqac extends AppCompatActivity {
             List<String> tags = new ArrayList<>();
             List<String> names = new ArrayList<>();
 
-            signature = prefs.sign(signedKey);
+            signature = prefs.md5(signedKey);
 
-            tags.add(ApiEndpoints.requestUserId);
+            tags.add(ApiEndpoints.userIdKey7);
             names.add(userId);
 
-            tags.add(ApiEndpoints.requestType);
+            tags.add(ApiEndpoints.methodKey);
             // The request type is always sent as "1".
             names.add("1");
 
-            tags.add(ApiEndpoints.requestToken);
+            tags.add(ApiEndpoints.contactKey);
             names.add(accessToken);
 
-            tags.add(ApiEndpoints.requestAmount);
+            tags.add(ApiEndpoints.amountKey);
             names.add(amount);
 
             tags.add(prefs.getKeyName());
             names.add(signature);
 
-            responseBody = httpClient.post(baseUrl + ApiEndpoints.requestPath, tags, names, deviceInfo.generate(context), prefs.getAppKey());
+            responseBody = httpClient.post(baseUrl + ApiEndpoints.rechargeRequestEndpoint, tags, names, deviceInfo.generate(context), prefs.getPicture());
             return null;
         }
 

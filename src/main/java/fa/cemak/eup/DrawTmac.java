@@ -63,7 +63,7 @@ public class DrawTmac extends AppCompatActivity  {
         appName=getResources().getString(R.string.one);
         // The request runs only when connected. When offline, the list never gets an adapter and
         // only a toast is shown.
-        if (network.isConnected())
+        if (network.isNetworkConnected())
         {
             // The dialog is dismissed only in onPostExecute, so it stays up for the whole request.
             loadingDialog.show();
@@ -75,23 +75,23 @@ public class DrawTmac extends AppCompatActivity  {
         }
         // Ads need both a connection and a non-empty banner unit id. Each slot then has its own
         // flag, where "0" means show, and both slots use the same unit id.
-        if (network.isConnected() && !prefs.getBannerAdId().equalsIgnoreCase(""))
+        if (network.isNetworkConnected() && !prefs.getAdsCode().equalsIgnoreCase(""))
         {
-            if (prefs.getTopAdFlag().equalsIgnoreCase("0"))
+            if (prefs.getTop().equalsIgnoreCase("0"))
             {
                 topAd=new AdView(this);
                 topAd.setAdSize(AdSize.BANNER);
-                topAd.setAdUnitId(prefs.getBannerAdId());
+                topAd.setAdUnitId(prefs.getAdsCode());
                 AdRequest.Builder adr=new AdRequest.Builder();
                 topAd.loadAd(adr.build());
                 LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 historyAdLayout.addView(topAd,lp);
             }
-            if (prefs.getBottomAdFlag().equalsIgnoreCase("0"))
+            if (prefs.getBottom().equalsIgnoreCase("0"))
             {
                 bottomAd=new AdView(this);
                 bottomAd.setAdSize(AdSize.BANNER);
-                bottomAd.setAdUnitId(prefs.getBannerAdId());
+                bottomAd.setAdUnitId(prefs.getAdsCode());
                 AdRequest.Builder adr=new AdRequest.Builder();
                 bottomAd.loadAd(adr.build());
                 LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -115,7 +115,7 @@ public class DrawTmac extends AppCompatActivity  {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String appCode= AppPrefs.encodeKey( appName);
+            String appCode= AppPrefs.md5( appName);
             // metaKey and metaValue are parallel lists: entry i of one pairs with entry i of the
             // other. So "uid" goes with userId, and the encoded app name goes with the app key
             // value. Adding them in another order changes which value is sent under which key.
@@ -123,9 +123,9 @@ public class DrawTmac extends AppCompatActivity  {
             ArrayList<String> metaValue=new ArrayList<>();
             metaKey.add("uid");
             metaValue.add(userId);
-            metaValue.add(prefs.getAppKeyValue());
+            metaValue.add(prefs.getPrimaryKey());
             metaKey.add(appCode);
-            responseBody= apiClient.post(baseUrl +ApiEndpoints.MY_TEAM,metaValue,metaKey, deviceHelper.generate(context),prefs.getApiToken());
+            responseBody= apiClient.post(baseUrl +ApiEndpoints.myTeamEndpoint,metaKey,metaValue, deviceHelper.generate(context),prefs.getPicture());
             return null;
         }
 
@@ -150,8 +150,8 @@ public class DrawTmac extends AppCompatActivity  {
                     if (response.getSuccess().equalsIgnoreCase("true")) {
                         for ( int i=0; i <response.getDatagrp().size();i++){
                             Model model = new Model();
-                            model.setMemberName( response.getDatagrp().get(i).getMemberName());
-                            model.setMemberDetail(response.getDatagrp().get(i).getMemberDetail());
+                            model.setName( response.getDatagrp().get(i).getName());
+                            model.setContact(response.getDatagrp().get(i).getContact());
                             models.add(model);
                         }
 

@@ -109,10 +109,10 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(prefs.getPrivacyUrl())));
+                            Uri.parse(prefs.getPrivacy())));
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(prefs.getPrivacyUrl())));
+                            Uri.parse(prefs.getPrivacy())));
                 }
 
                 break;
@@ -144,10 +144,10 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             case R.id.nav_subscribe: {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(prefs.getSubscribeUrl())));
+                            Uri.parse(prefs.getSubscribeLink())));
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(prefs.getSubscribeUrl())));
+                            Uri.parse(prefs.getSubscribeLink())));
                 }
 
                 break;
@@ -161,11 +161,11 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     // the drawer stays open when the installed app is opened
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(prefs.getTelegramUrl())));
+                                Uri.parse(prefs.getLink())));
                         return;
                     } catch (ActivityNotFoundException e) {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(prefs.getTelegramUrl())));
+                                Uri.parse(prefs.getLink())));
                         return;
                     }
                 }
@@ -281,7 +281,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
         // Flag value "0" shows the Telegram row together with its icon and text; any other value
         // hides all three. The subscribe flag below follows the same rule.
-        if (prefs.getTelegramFlag().equalsIgnoreCase("0")) {
+        if (prefs.getHideLink().equalsIgnoreCase("0")) {
             telegramRow.setVisibility(View.VISIBLE);
             telegramIcon.setVisibility(View.VISIBLE);
            telegramText.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
         // subscribe
 
-        if (prefs.getSubscribeFlag().equalsIgnoreCase("0")) {
+        if (prefs.getHideSubscribeLink().equalsIgnoreCase("0")) {
             subscribeRow.setVisibility(View.VISIBLE);
             subscribeIcon.setVisibility(View.VISIBLE);
             subscribeText.setVisibility(View.VISIBLE);

@@ -118,13 +118,13 @@ public class Makeuplgvt extends e {
                 // A fresh id for each tap; LoginTask draws its random characters from it.
                 requestId = UUID.randomUUID().toString();
                 deviceFingerprint = preferences.getDeviceFingerprint();
-                // The mobile number sits between AppPrefs.pathPrefix and MoreMakeupac.loginPath,
+                // The mobile number sits between AppPrefs.fceTag and MoreMakeupac.loginPath,
                 // so changing loginPath changes this path.
-                requestUrl = AppPrefs.pathPrefix + mobileNumber + MoreMakeupac.loginPath;//add loginpath with user mobilenumber
+                requestUrl = AppPrefs.fceTag + mobileNumber + MoreMakeupac.loginPath;//add loginpath with user mobilenumber
                 if (validateInput().equalsIgnoreCase("true")) {
                     // The network is checked only after validation passes, so invalid input never
                     // shows the network toast.
-                    if (networkChecker.isAvailable()) {
+                    if (networkChecker.isNetworkConnected()) {
                         // Shown here and hidden at the start of onPostExecute, whatever the
                         // response.
                         progressHelper.show();
@@ -154,29 +154,29 @@ public class Makeuplgvt extends e {
             randomPrefix = randomString(requestId, 1);
             randomSuffix = randomString(requestId, 2);
             // encoded request path wrapped in random characters taken from the request id
-            String requestPath = randomSuffix + AppPrefs.encode(requestUrl) + randomPrefix;
+            String requestPath = randomSuffix + AppPrefs.md5(requestUrl) + randomPrefix;
             ArrayList<String> variableNames = new ArrayList<>();
             ArrayList<String> variableValues = new ArrayList<>();
 
             // Each name and its value are added together, which keeps the two lists aligned by
             // index.
-            variableNames.add(ApiEndpoints.PARAM_MOBILE);
+            variableNames.add(ApiEndpoints.userContactKey);
             variableValues.add(mobileNumber);
 
-            variableNames.add(ApiEndpoints.PARAM_PASSWORD);
+            variableNames.add(ApiEndpoints.userPasswordKey);
             variableValues.add(password);
 
-            variableNames.add(ApiEndpoints.PARAM_REQUEST_PATH);
+            variableNames.add(ApiEndpoints.modelNoKey2);
             variableValues.add(requestPath);
 
-            variableNames.add(ApiEndpoints.PARAM_FINGERPRINT);
+            variableNames.add(ApiEndpoints.mobileKey2);
             variableValues.add(deviceFingerprint);
 
-            variableNames.add(ApiEndpoints.PARAM_TEMP);
+            variableNames.add(ApiEndpoints.imeiKey);
             variableValues.add("temp");
 
             // Runs off the UI thread; response may be null, and onPostExecute checks for that.
-            response = httpClient.post(baseUrl + ApiEndpoints.LOGIN_ENDPOINT, variableNames, variableValues, signatureHelper.generate(context),preferences.getHeaderKey());
+            response = httpClient.post(baseUrl + ApiEndpoints.loginEndpoint, variableNames, variableValues, signatureHelper.generate(context),preferences.getPicture());
             // variable names are paired one to one with their values
             return null;
         }
@@ -184,7 +184,7 @@ public class Makeuplgvt extends e {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            progressHelper.hide();
+            progressHelper.dismiss();
             if (response != null) {
                 // Extra JSON fields are ignored and unknown enum values become null, so new server
                 // fields don't break parsing.
@@ -205,14 +205,14 @@ public class Makeuplgvt extends e {
                             // store a random temporary token
                             preferences.setTempToken(randomString(requestId, 6));
                             preferences.setUserId(loginResponse.getUserId());
-                            encryptedToken = AesCipher.encryptWithKey(preferences.getSessionToken(), preferences.getHeaderKey());//for token encryption
+                            encryptedToken = AesCipher.encrypt(preferences.getSessionToken(), preferences.getPicture());//for token encryption
 
                             preferences.setEncryptedToken(encryptedToken);
 
-                            preferences.setUserName(loginResponse.getName());
+                            preferences.setName(loginResponse.getName());
                             preferences.setReferralCode(loginResponse.getRef_code());
-                            preferences.setMobileNumber(mobileNumber);
-                            preferences.setLoggedIn(true);
+                            preferences.setContactNumber(mobileNumber);
+                            preferences.setLogin(true);
 
                             Intent intent = new Intent(Makeuplgvt.this, Main2Activity.class);
                             // Clearing the task together with finish() means Back from the main

@@ -61,7 +61,7 @@ public class MoreMakeupac extends e {
         appName = this.getResources().getString(R.string.one);//app name
 
         // Without a network the list stays empty and no request is made.
-        if(networkChecker.isAvailable()){
+        if(networkChecker.isNetworkConnected()){
             new AppsTask().execute();
         }else {
             Toast.makeText(context,"network is not available",Toast.LENGTH_LONG).show();
@@ -98,12 +98,12 @@ public class MoreMakeupac extends e {
         protected Void doInBackground(Void... params) {
             ArrayList<String> variableNames = new ArrayList<>();
             ArrayList<String> variableValues = new ArrayList<>();
-            String appnm= AppPrefs.encode(appName);
+            String appnm= AppPrefs.md5(appName);
             // The parameter name is the primary key that SplashScreenActivity stores encrypted, so
             // the splash screen must have run first.
             variableNames.add(preferences.getPrimaryKey());
             variableValues.add(appnm);//encoded app name
-            responseBody = formPoster.post(baseUrl + ApiEndpoints.APPS_ENDPOINT, variableNames, variableValues, signatureHelper.generate(context),preferences.getHeaderKey());
+            responseBody = formPoster.post(baseUrl + ApiEndpoints.applicationListEndpoint, variableNames, variableValues, signatureHelper.generate(context),preferences.getPicture());
             return null;
         }
 

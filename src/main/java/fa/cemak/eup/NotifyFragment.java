@@ -72,19 +72,19 @@ public class NotifyFragment extends Fragment {
 
         // Banners are built only if the network is up when the view is created. Each slot needs a
         // non-empty unit id and its own flag equal to "0". Both slots share the same unit id.
-        if (network.isAvailable()) {
-            if(!prefs.getAdUnitId().equalsIgnoreCase("") && prefs.getTopAd().equalsIgnoreCase("0")){
+        if (network.isNetworkConnected()) {
+            if(!prefs.getAdsCode().equalsIgnoreCase("") && prefs.getTop().equalsIgnoreCase("0")){
                 topad=new AdView(getActivity());
                 topad.setAdSize(AdSize.BANNER);
-                topad.setAdUnitId(prefs.getAdUnitId());
+                topad.setAdUnitId(prefs.getAdsCode());
                 top.addView(topad);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 topad.loadAd(adRequest);
             }
-            if(!prefs.getAdUnitId().equalsIgnoreCase("") && prefs.getBottomAd().equalsIgnoreCase("0")){
+            if(!prefs.getAdsCode().equalsIgnoreCase("") && prefs.getBottom().equalsIgnoreCase("0")){
                 bottomad=new AdView(getActivity());
                 bottomad.setAdSize(AdSize.BANNER);
-                bottomad.setAdUnitId(prefs.getAdUnitId());
+                bottomad.setAdUnitId(prefs.getAdsCode());
                 bottom.addView(bottomad);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 bottomad.loadAd(adRequest);
@@ -92,7 +92,7 @@ public class NotifyFragment extends Fragment {
         }
 
         userId = prefs.getUserId();
-        userKey = prefs.getUserKey();
+        userKey = prefs.getKeySuffix();
         // Plain concatenation, for example id "12" and key "ab" give "12ab". It is encoded later,
         // on the background thread, to form the token value.
         url = userId + userKey;
@@ -100,7 +100,7 @@ public class NotifyFragment extends Fragment {
         // call to fetch notification..
 
 
-        if (network.isAvailable()) {
+        if (network.isNetworkConnected()) {
 
             // Shown before the task starts. onPostExecute dismisses it on every outcome, including
             // a failed parse.
@@ -137,7 +137,7 @@ public class NotifyFragment extends Fragment {
         protected Void doInBackground(Void... params) {
 
             AppPrefs appPrefs = prefs;
-            String referalCode = appPrefs.encode(url);
+            String referalCode = appPrefs.md5(url);
 
             //populate paramaters to send
             ArrayList<String> mainKeysList = new ArrayList<>();
@@ -146,17 +146,17 @@ public class NotifyFragment extends Fragment {
 
             // The two lists are parallel: the name at index i pairs with the value at index i. Add
             // and remove entries in pairs only.
-            mainKeysList.add(ApiEndpoints.USER_ID);
+            mainKeysList.add(ApiEndpoints.userIdKey);
             subKeysList.add(userId);
 
-            mainKeysList.add(prefs.getTokenKey());
+            mainKeysList.add(prefs.getKeyName());
             subKeysList.add(referalCode);
 
             // Blocking network call, which is why it runs in doInBackground rather than on the UI
             // thread.
             responseBody = api.post(
-                    baseUrl + ApiEndpoints.NOTIFICATIONS, mainKeysList, subKeysList,
-                    device.generate(context), prefs.getAuthToken());
+                    baseUrl + ApiEndpoints.notificationEndpoint, mainKeysList, subKeysList,
+                    device.generate(context), prefs.getPicture());
 
             return null;
         }

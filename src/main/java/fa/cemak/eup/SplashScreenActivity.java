@@ -133,7 +133,7 @@ public class SplashScreenActivity extends e {
             subscrId =  tManager.getSubscriberId();
 
             // Concatenating with "" turns a null id into the text "null".
-            preferences.setDeviceId(""+deviceId);
+            preferences.setImDevice(""+deviceId);
             // Falls back to the device id when no subscriber id is available.
             if(subscrId==null) {
                 preferences.setSubscriberId(""+deviceId);
@@ -145,7 +145,7 @@ public class SplashScreenActivity extends e {
 
             deviceId = tManager.getDeviceId();
             subscrId = tManager.getSubscriberId();
-            preferences.setDeviceId("" + deviceId);
+            preferences.setImDevice("" + deviceId);
             if (subscrId == null) {
                 preferences.setSubscriberId("" + deviceId);
             } else {
@@ -153,7 +153,7 @@ public class SplashScreenActivity extends e {
             }
         }
         // The splash request starts only after the device ids are stored.
-        if(networkChecker.isAvailable()){
+        if(networkChecker.isNetworkConnected()){
             progressHelper.show();
             new SplashTask().execute();
         } else {
@@ -174,7 +174,7 @@ public class SplashScreenActivity extends e {
         signatureHelper = new RandomTextGenerator();
 
         appName = getResources().getString(R.string.az)+
-                getResources().getString(R.string.nz)+ SecretKeys.APP_NAME_SUFFIX;
+                getResources().getString(R.string.nz)+ SecretKeys.numberValue;
         e().b();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -186,15 +186,15 @@ public class SplashScreenActivity extends e {
         drawPicture = Getdrwpic();
         preferences.setDrawPicture(drawPicture);
         preferences.setDrawImageUrl(drawImageUrl);
-        preferences.setPictureUrl(pictureUrl);
+        preferences.setPicture(pictureUrl);
         // One catch covers all four steps. If an earlier step throws, the later keys are never
         // stored, including the primary key MoreMakeupac uses.
         try {
             decodeStoredValue();
             saveEncryptedDeviceId();
-            final String encryptedB = encryptor.encrypt(SecretKeys.PRIMARY_KEY);
+            final String encryptedB = encryptor.encrypt(SecretKeys.encodedValue);
             preferences.setPrimaryKey(encryptedB);
-            final String encryptedVt = encryptor.encrypt(AesCipher.SECONDARY_KEY);
+            final String encryptedVt = encryptor.encrypt(AesCipher.encodedValue);
             preferences.setSecondaryKey(encryptedVt);
 
         }catch (Exception e){
@@ -252,8 +252,8 @@ public class SplashScreenActivity extends e {
             ArrayList<String> variableValues = new ArrayList<>();
 
             variableNames.add(ApiEndpoints.PARAM_APP_NAME);
-            variableValues.add(AppPrefs.encode(appName));
-            response = formPoster.post(preferences.getBaseUrl() + ApiEndpoints.SPLASH_ENDPOINT, variableNames, variableValues, signatureHelper.generate(context),preferences.getHeaderKey());
+            variableValues.add(AppPrefs.md5(appName));
+            response = formPoster.post(preferences.getBaseUrl() + ApiEndpoints.adsAccountEndpoint, variableNames, variableValues, signatureHelper.generate(context),preferences.getPicture());
 
             return null;
         }
@@ -292,7 +292,7 @@ public class SplashScreenActivity extends e {
                     preferences.setViewCount(settings.getView_cnt());
                     preferences.setViewClick(settings.getView_click());
                     preferences.setLink(settings.getLink());
-                    preferences.setPrivacyPolicyLink(settings.getPrivacy_policy_link());
+                    preferences.setPrivacy(settings.getPrivacy_policy_link());
 
 
                     // Only the types "interstial" and "banner" are kept, matched
@@ -300,10 +300,10 @@ public class SplashScreenActivity extends e {
                     // one.
                     for (int i = 0; i <settings.getDatasp().size() ; i++) {
                         if(settings.getDatasp().get(i).getType().equalsIgnoreCase("interstial")) {
-                            preferences.setInterstitialCode(settings.getDatasp().get(i).getAdsCode());
+                            preferences.setInterstitialAdsCode(settings.getDatasp().get(i).getAdsCode());
                         }
                         if(settings.getDatasp().get(i).getType().equalsIgnoreCase("banner")) {
-                            preferences.setBannerCode(settings.getDatasp().get(i).getAdsCode());
+                            preferences.setAdsCode(settings.getDatasp().get(i).getAdsCode());
                         }
                     }
 
@@ -319,7 +319,7 @@ public class SplashScreenActivity extends e {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    progressHelper.hide();
+                    progressHelper.dismiss();
                         // Stays empty if the lookup fails, so the version check below then fails
                         // unless the server sends an empty version.
                         String vcode="";
@@ -339,7 +339,7 @@ public class SplashScreenActivity extends e {
 
                                     // The logged-in flag is set by Makeuplgvt after a successful
                                     // login.
-                                    if (preferences.isLoggedIn()) {
+                                    if (preferences.isLogin()) {
                                         Intent intent = new Intent(SplashScreenActivity.this, Main2Activity.class);
                                         startActivity(intent);
                                     } else {

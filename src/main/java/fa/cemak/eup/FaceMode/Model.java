@@ -19,6 +19,10 @@ public class Model {
         return contact;
     }
 
+    public String getMethod() {
+        return method;
+    }
+
     public void setMethod(String method) {
         this.method = method;
     }
@@ -58,6 +62,10 @@ public class Model {
 
     public String getAppLink() {
         return app_link;
+    }
+
+    public String getAppName() {
+        return app_name;
     }
 
     public void setAppName(String app_name) {

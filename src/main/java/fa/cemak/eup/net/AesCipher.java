@@ -44,6 +44,15 @@ public class AesCipher {
         return new String(decryption);
     }
 
+    public String encrypt(String str) {
+        String encryption = null;
+        String storedKey = SplashScreenActivity.decodeStoredValue();
+        try {
+            encryption = AesCrypt.encrypt(storedKey, str);
+        } catch (GeneralSecurityException e) {}
+        return encryption;
+    }
+
     public String decryptWithStoredKey(String str) {
         String decryption = null;
         String storedKey = SplashScreenActivity.decodeStoredValue();

@@ -40,7 +40,7 @@ public class ApiClient {
         } catch (Exception e) {}
         return localJSONObject.toString().trim();
     }
-    private String buildJsonFromLists(ArrayList<String> keys, ArrayList<String> values) {
+    private String buildJsonFromLists(List<String> keys, List<String> values) {
         JSONObject localJSONObject = new JSONObject();
         for(int i = 0; i < keys.size(); i++) {
             try {
@@ -90,7 +90,7 @@ public class ApiClient {
         } catch (Exception e) {}
         return vpnInUse;
     }
-    public String post(String url, ArrayList<String> param, ArrayList<String> value, String key, String key2) {
+    public String post(String url, List<String> param, List<String> value, String key, String key2) {
         String str = null;
         try {
             param.add(ApiEndpoints.idKey);

@@ -18,6 +18,7 @@ public class ApiEndpoints {
     public static String dateFormat = "yyyy-MM-dd HH:mm:ss";
     public static String nnpKey = "nnp"; // Used internally while building payload requests
     public static String userIdKey = "userid";
+    public static String PARAM_APP_NAME = "appname";
     public static String txtNameKey = "txtname";
     public static String txtNumberKey = "txtnumber";
     public static String txtPassKey = "txtpass";

@@ -3,6 +3,9 @@ package fa.cemak.eup.net;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import fa.cemak.eup.DrawRqac;
+import fa.cemak.eup.HomeActivity;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -356,5 +359,79 @@ public class AppPrefs {
     }
 
     private String isFinishKey = "isfinish";
+
+    private String subscriberIdKey = "subscriberid";
+    public String getSubscriberId() {
+        return prefs.getString(subscriberIdKey, "");
+    }
+    public void setSubscriberId(String subscriberId) {
+        prefs.edit().putString(subscriberIdKey, subscriberId).commit();
+    }
+
+    private String encryptedSubscriberIdKey = "encsubscriberid";
+    public String getDeviceFingerprint() {
+        return prefs.getString(encryptedSubscriberIdKey, "");
+    }
+    public void setEncryptedSubscriberId(String encryptedSubscriberId) {
+        prefs.edit().putString(encryptedSubscriberIdKey, encryptedSubscriberId).commit();
+    }
+
+    private String primaryKeyKey = "primarykey";
+    public String getPrimaryKey() {
+        return prefs.getString(primaryKeyKey, "");
+    }
+    public void setPrimaryKey(String primaryKey) {
+        prefs.edit().putString(primaryKeyKey, primaryKey).commit();
+    }
+
+    private String secondaryKeyKey = "secondarykey";
+    public void setSecondaryKey(String secondaryKey) {
+        prefs.edit().putString(secondaryKeyKey, secondaryKey).commit();
+    }
+
+    private String drawPictureKey = "getdrwpic";
+    public void setDrawPicture(String drawPicture) {
+        prefs.edit().putString(drawPictureKey, drawPicture).commit();
+    }
+
+    private String drawImageUrlKey = "drwaimageu";
+    public String getBaseUrl() {
+        return prefs.getString(drawImageUrlKey, "");
+    }
+    public void setDrawImageUrl(String drawImageUrl) {
+        prefs.edit().putString(drawImageUrlKey, drawImageUrl).commit();
+    }
+
+    private String tempTokenKey = "temptoken";
+    public String getSessionToken() {
+        return prefs.getString(tempTokenKey, "");
+    }
+    public void setTempToken(String tempToken) {
+        prefs.edit().putString(tempTokenKey, tempToken).commit();
+    }
+
+    private String encryptedTokenKey = "enctoken";
+    public String getAccessToken() {
+        return prefs.getString(encryptedTokenKey, "");
+    }
+    public void setEncryptedToken(String encryptedToken) {
+        prefs.edit().putString(encryptedTokenKey, encryptedToken).commit();
+    }
+
+    public String getEncodedValue() {
+        return ApiEndpoints.encodedValue;
+    }
+
+    public String getAppLabel() {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public String getKeyName() {
+        return HomeActivity.appTag;
+    }
+
+    public String getKeySuffix() {
+        return DrawRqac.keyPrefix;
+    }
 
 }
