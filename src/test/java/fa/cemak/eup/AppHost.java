@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,6 +44,15 @@ public class AppHost {
     public static Activity startFromSplash() throws Exception {
         start();
         return follow(launch(SplashScreenActivity.class));
+    }
+
+    // Logs the seeded user in from the start and returns the main screen.
+    public static Main2Activity loginAsDemo() throws Exception {
+        Activity login = startFromSplash();
+        ((EditText) login.findViewById(R.id.login_mobilenumber)).setText("9000000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+        login.findViewById(R.id.signin).performClick();
+        return (Main2Activity) follow(login);
     }
 
     public static <T extends Activity> T launch(Class<T> type) {
