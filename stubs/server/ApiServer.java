@@ -149,6 +149,10 @@ public class ApiServer {
                 return result(true, "Msg", "").set("Data", user.withArray("history"));
             case "my_team.php":
                 return team(user);
+            case "ads_limit.php":
+                return limits(user);
+            case "moredata.php":
+                return task(user, fields);
             default:
                 return result(false, "Msg", "Unknown request");
         }
@@ -220,5 +224,37 @@ public class ApiServer {
             if (member.get("ref_from").asText().equals(user.get("ref_code").asText()))
                 team.addObject().put("name", member.get("name").asText()).put("contact", member.get("mobile").asText());
         return answer;
+    }
+
+    private ObjectNode limits(ObjectNode user) {
+        ObjectNode answer = result(true, "Message", "");
+        JsonNode limits = data.get("limits");
+        for (String kind : new String[]{"view", "click", "install"}) {
+            answer.put(kind + "_success", user.path(kind + "_success").asText("0"));
+            answer.put(kind + "_limit", limits.get(kind + "_limit").asText());
+            answer.put(kind + "_second", limits.get(kind + "_second").asText());
+        }
+        return answer.put("install_fail", user.path("install_fail").asText("0"));
+    }
+
+    // A finished task: setting_id 1 view, 2 click, 3 install (name: the installed package).
+    private ObjectNode task(ObjectNode user, JsonNode fields) {
+        String kind = new String[]{"view", "click", "install"}[fields.path("setting_id").asInt() - 1];
+        int done = user.path(kind + "_success").asInt(0);
+        if (done >= data.get("limits").get(kind + "_limit").asInt())
+            return result(false, "Msg", "Today's " + kind + " limit is over");
+        if (kind.equals("install")) {
+            ArrayNode installed = user.withArray("installed");
+            for (JsonNode name : installed) {
+                if (name.asText().equals(fields.path("name").asText())) {
+                    user.put("install_fail", user.path("install_fail").asInt(0) + 1);
+                    return result(false, "Msg", "This app was counted before");
+                }
+            }
+            installed.add(fields.path("name").asText());
+        }
+        user.put(kind + "_success", done + 1);
+        ObjectNode answer = result(true, "Msg", "Task counted").put("total_cnt", String.valueOf(done + 1));
+        return kind.equals("view") ? answer : answer.put("dialog_msg", "Your " + kind + " is counted");
     }
 }

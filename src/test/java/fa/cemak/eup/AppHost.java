@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -46,11 +49,15 @@ public class AppHost {
         return follow(launch(SplashScreenActivity.class));
     }
 
-    // Logs the seeded user in from the start and returns the main screen.
+    // Logs a seeded user in from the start and returns the main screen.
     public static Main2Activity loginAsDemo() throws Exception {
+        return loginAs("9000000001", "secret1");
+    }
+
+    public static Main2Activity loginAs(String mobile, String password) throws Exception {
         Activity login = startFromSplash();
-        ((EditText) login.findViewById(R.id.login_mobilenumber)).setText("9000000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+        ((EditText) login.findViewById(R.id.login_mobilenumber)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.signin).performClick();
         return (Main2Activity) follow(login);
     }
@@ -64,6 +71,13 @@ public class AppHost {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return open(next[0]);
+    }
+
+    // Delivers a system broadcast to the receivers the manifest declares for it, as Android would.
+    public static void broadcast(Context context, Intent intent) throws Exception {
+        for (ResolveInfo receiver : context.getPackageManager().queryBroadcastReceivers(intent, 0))
+            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getConstructor().newInstance())
+                    .onReceive(context.getApplicationContext(), intent);
     }
 
     public static Activity open(Intent intent) {
