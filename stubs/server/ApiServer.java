@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -52,17 +51,9 @@ public class ApiServer {
         ObjectNode seed = (ObjectNode) mapper.readTree(new File("stubs/server-data.json"));
         ApiServer api = new ApiServer(seed, System.getenv("PICTURESKK"));
         int port = URI.create(System.getenv("DRWAIMAGEU")).getPort();
-        try {
-            running = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (BindException e) {
-            throw new IOException("port " + port + " is taken", e);
-        }
+        running = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         running.createContext("/", api::handle);
         running.start();
-    }
-
-    public static void main(String[] args) throws IOException {
-        start();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -23,10 +23,8 @@ public class az {
 
     public enum m {Notification}
 
-    static l receivedHandler;
-    static k openedHandler;
-    static m displayOption;
-    static boolean unsubscribeWhenDisabled;
+    // what the app's init() set
+    static Builder settings;
 
     public static Builder b(Context context) {
         return new Builder();
@@ -60,10 +58,7 @@ public class az {
 
         // init
         public void a() {
-            receivedHandler = received;
-            openedHandler = opened;
-            displayOption = display;
-            unsubscribeWhenDisabled = unsubscribe;
+            settings = this;
         }
     }
 
@@ -78,14 +73,14 @@ public class az {
     }
 
     static void received(aj notification) {
-        if (receivedHandler != null)
-            receivedHandler.a(notification);
+        if (settings != null && settings.received != null)
+            settings.received.a(notification);
     }
 
     // The user opens a push, plainly (actionId null) or with an action button.
     public static void open(JSONObject push, String actionId) {
         ak action = new ak(actionId == null ? ak.a_2.Opened : ak.a_2.ActionTaken, actionId);
-        if (openedHandler != null)
-            openedHandler.a(new am(new aj(new Payload(push)), action));
+        if (settings != null && settings.opened != null)
+            settings.opened.a(new am(new aj(new Payload(push)), action));
     }
 }

@@ -68,20 +68,21 @@ public class SplashScreenActivityTest {
         assertEquals("", new AppPrefs(app).getImDevice());
     }
 
+    private static void offline() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) AppHost.start().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
     @Test
     public void noNetworkIsToldAndNothingSent() throws Exception {
-        Application app = AppHost.start();
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        offline();
         AppHost.launch(SplashScreenActivity.class);
         assertEquals("network is not available", ShadowToast.getTextOfLatestToast());
     }
 
     // The splash task's answer handling, on a splash screen that sent no request of its own.
     private SplashScreenActivity answer(String response) throws Exception {
-        Application app = AppHost.start();
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        offline();
         SplashScreenActivity splash = AppHost.launch(SplashScreenActivity.class);
         splash.progressHelper.show();
         SplashScreenActivity.SplashTask task = splash.new SplashTask();
