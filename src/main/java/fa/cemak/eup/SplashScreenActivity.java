@@ -110,8 +110,8 @@ public class SplashScreenActivity extends e {
     }
 
     public void saveEncryptedDeviceId(){
-        // Runs in onCreate before collectDeviceInfo, so it encrypts whatever subscriber id an
-        // earlier run stored.
+        // Runs in onCreate with whatever subscriber id an earlier run stored, and again in
+        // collectDeviceInfo once the current id is stored.
         deviceId = encryptor.encrypt(preferences.getSubscriberId());
         preferences.setEncryptedSubscriberId(deviceId);
     }
@@ -152,6 +152,7 @@ public class SplashScreenActivity extends e {
                 preferences.setSubscriberId("" + subscrId);
             }
         }
+        saveEncryptedDeviceId();
         // The splash request starts only after the device ids are stored.
         if(networkChecker.isNetworkConnected()){
             progressHelper.show();
@@ -214,15 +215,17 @@ public class SplashScreenActivity extends e {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1001:
-                // A denial asks again with the same code, so the flow continues only once
-                // permission is granted.
+                // A denial asks again with the same code while the system can still show the
+                // request, so the flow continues only once permission is granted. After "never
+                // ask again" no request follows and the splash stays.
                 int phonePermissionGranted = android.support.v4.a.a_2.a(context, android.Manifest.permission.READ_PHONE_STATE);
                 if (Build.VERSION.SDK_INT >= 21) {
                     if (phonePermissionGranted != PackageManager.PERMISSION_GRANTED) {
-                        android.support.v4.app.a_2.a(this, new String[]{
-                                Manifest.permission.READ_PHONE_STATE,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        }, 1001);
+                        if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE))
+                            android.support.v4.app.a_2.a(this, new String[]{
+                                    Manifest.permission.READ_PHONE_STATE,
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                            }, 1001);
                     } else {
                       collectDeviceInfo();
                     }
@@ -270,7 +273,7 @@ public class SplashScreenActivity extends e {
                 // If parsing fails, settings stays null and only the "Something wrong" toast
                 // follows.
                 settings = objectMapper.readValue(response, Spbtwn.class);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

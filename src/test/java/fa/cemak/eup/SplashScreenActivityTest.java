@@ -2,16 +2,21 @@ package fa.cemak.eup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
+import fa.cemak.eup.net.AesCipher;
 import fa.cemak.eup.net.AppPrefs;
 
 import java.time.Duration;
@@ -19,6 +24,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +36,7 @@ public class SplashScreenActivityTest {
     public void freshStartStoresValuesAndOpensLogin() throws Exception {
         Application app = AppHost.start();
         assertTrue(app instanceof YourAppClass);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("404450000000001");
         SplashScreenActivity splash = AppHost.launch(SplashScreenActivity.class);
 
         AppPrefs prefs = new AppPrefs(app);
@@ -37,6 +44,7 @@ public class SplashScreenActivityTest {
         assertEquals(System.getenv("PICTURESKK"), prefs.getPicture());
         assertFalse(prefs.getPrimaryKey().isEmpty());
         assertEquals("null", prefs.getImDevice());
+        assertEquals(new AesCipher(app).encrypt("404450000000001"), prefs.getDeviceFingerprint());
 
         Activity next = AppHost.follow(splash);
         assertTrue(next instanceof Makeuplgvt);
@@ -56,15 +64,23 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void deniedPermissionAsksAgain() throws Exception {
+    public void deniedPermissionAsksAgainUntilNeverAskAgain() throws Exception {
         Application app = AppHost.start();
-        shadowOf(app).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         SplashScreenActivity splash = AppHost.launch(SplashScreenActivity.class);
-        assertEquals(1001, shadowOf(splash).getLastRequestedPermission().requestCode);
-        // the user denies: the request is over and its result arrives
+        ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(1001, first.requestCode);
+        // the user denies once: the system can still ask, and the splash asks again
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         ReflectionHelpers.setField(splash, "mHasCurrentPermissionsRequest", false);
         splash.onRequestPermissionsResult(1001, new String[0], new int[0]);
-        assertEquals(1001, shadowOf(splash).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest second = shadowOf(splash).getLastRequestedPermission();
+        assertNotSame(first, second);
+        // "never ask again": the result comes back at once, and no new request follows
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
+        ReflectionHelpers.setField(splash, "mHasCurrentPermissionsRequest", false);
+        splash.onRequestPermissionsResult(1001, new String[0], new int[0]);
+        assertSame(second, shadowOf(splash).getLastRequestedPermission());
         assertEquals("", new AppPrefs(app).getImDevice());
     }
 
@@ -95,6 +111,9 @@ public class SplashScreenActivityTest {
     @Test
     public void answersThatDoNotLeadOn() throws Exception {
         answer("<html>error</html>");
+        assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
+        // no answer at all: the server could not be reached
+        answer(null);
         assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
 
         answer("{\"Success\":\"false\",\"Message\":\"App is closed\"}");
