@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import fa.cemak.eup.net.AppPrefs;
 import fa.cemak.eup.net.NetworkChecker;
@@ -111,8 +112,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(prefs.getPrivacy())));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(prefs.getPrivacy())));
+                    Toast.makeText(context, "No app can open this link", Toast.LENGTH_LONG).show();
                 }
 
                 break;
@@ -146,8 +146,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(prefs.getSubscribeLink())));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(prefs.getSubscribeLink())));
+                    Toast.makeText(context, "No app can open this link", Toast.LENGTH_LONG).show();
                 }
 
                 break;
@@ -164,8 +163,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                                 Uri.parse(prefs.getLink())));
                         return;
                     } catch (ActivityNotFoundException e) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(prefs.getLink())));
+                        Toast.makeText(context, "No app can open this link", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -177,7 +175,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     }
                     catch
                             (ActivityNotFoundException e) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=org.telegram.messenger")));
+                        Toast.makeText(context, "No app can open this link", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

@@ -77,8 +77,7 @@ public class MoreMakeupac extends e {
                             startActivity(new Intent("android.intent.action.VIEW",
                                     Uri.parse(apps.get(position).getAppLink())));
                         } catch (android.content.ActivityNotFoundException anfe) {
-                            startActivity(new Intent("android.intent.action.VIEW",
-                                    Uri.parse(apps.get(position).getAppLink())));
+                            Toast.makeText(context, "No app can open this link", Toast.LENGTH_LONG).show();
                         }
                     }
                 }));
@@ -115,13 +114,13 @@ public class MoreMakeupac extends e {
                     .enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_AS_NULL);
             try {
                  response = objectMapper.readValue(responseBody, Mrbtwn.class);
-                 } catch (IOException e) {
+                 } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
                 if (response != null) {
                     // Matched case-insensitively. A null success value, or null data list, ends in
-                    // the swallowed catch below.
+                    // the catch below, which tells the user.
                     if (response.getSuccess().equalsIgnoreCase("True")) {//success
                         // Each server entry is copied into a Model and appended to apps in server
                         // order.
@@ -138,7 +137,9 @@ public class MoreMakeupac extends e {
                         Toast.makeText(MoreMakeupac.this, "" + response.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
-            }catch (Exception e){}
+            }catch (Exception e){
+                Toast.makeText(MoreMakeupac.this, "Something wrong", Toast.LENGTH_LONG).show();
+            }
             if (apps != null)
             {
                 // Runs on failure too, so an empty grid of 3 vertical columns is shown.

@@ -149,10 +149,16 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         View second = grid.getChildAt(1);
         float x = second.getLeft() + second.getWidth() / 2f, y = second.getTop() + second.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Runnable tap = () -> {
+            long now = SystemClock.uptimeMillis();
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        };
+        tap.run();
         assertEquals("https://example.com/notes", shadowOf(more).getNextStartedActivity().getDataString());
+        // no app on the device can open the link
+        shadowOf(more.getApplication()).checkActivities(true);
+        assertEquals("No app can open this link", AccountTest.toastAfter(tap));
     }
 
     @Test
