@@ -231,14 +231,16 @@ public class DrawRgac extends AppCompatActivity {
                     enable(
                             DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_AS_NULL);
 
-            // A parse failure is only logged. The response is used below only when it is not null.
+            // A failed request or parse is logged and told, and no earlier reply is used below.
             try {
                 registerResponse = mapper.readValue(responseBody, Rgbtwn.class);
-            } catch (IOException e2) {
+            } catch (Exception e2) {
                 e2.printStackTrace();
+                registerResponse = null;
+                Toast.makeText(DrawRgac.this, "Something wrong", Toast.LENGTH_LONG).show();
             }
-            // Any exception in this block, such as a null success field, is swallowed. The form
-            // stays as it is and no message is shown.
+            // Any exception in this block, such as a null success field, is told to the user.
+            // The form stays as it is.
             try {
                 if (registerResponse != null) {
                     if (registerResponse.getSuccess().equalsIgnoreCase("true")) {
@@ -254,6 +256,7 @@ public class DrawRgac extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
+                Toast.makeText(DrawRgac.this, "Something wrong", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -151,13 +151,13 @@ public class DrawRhac extends AppCompatActivity {
                             DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_AS_NULL);
 
             try {
-                // A parse failure is only logged. The empty list is still shown below.
+                // A failed request or parse is only logged. The empty list is still shown below.
                 historyResponse = mapper.readValue(responseBody, Hstbtwn.class);
-            } catch (IOException e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            // An exception in this block, for example from a null payment list, is swallowed. Rows
-            // added before it stay in the list.
+            // An exception in this block, for example from a null payment list, is told to the
+            // user. Rows added before it stay in the list.
             try {
                 if (historyResponse != null) {
                     if (historyResponse.getSuccess().equalsIgnoreCase("true")) {
@@ -180,6 +180,7 @@ public class DrawRhac extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
+                Toast.makeText(DrawRhac.this, "Something wrong", Toast.LENGTH_SHORT).show();
             }
             // The adapter is set even when the request or parsing failed, so the screen shows
             // whatever rows were collected, possibly none.

@@ -177,7 +177,7 @@ public class DrawRqac extends AppCompatActivity {
             ObjectMapper mapper = new ObjectMapper();
             try {
                 balanceResponse = mapper.readValue(responseBody, Rqbtwn.class);
-            } catch (IOException e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
             }
             try {
@@ -243,7 +243,7 @@ public class DrawRqac extends AppCompatActivity {
 
             try {
                 rechargeResponse = mapper.readValue(responseBody, Earn1btwn.class);
-            } catch (IOException e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
             }
             try {

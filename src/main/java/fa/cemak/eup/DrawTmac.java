@@ -141,7 +141,7 @@ public class DrawTmac extends AppCompatActivity  {
             try {
                 // If parsing fails, response stays null and no rows are added.
                 response = objectMapper.readValue(responseBody,Tmbtwn.class );
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }try {
                 if (response !=null){

@@ -191,16 +191,16 @@ public class Makeuplgvt extends e {
                 ObjectMapper objectMapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                         .enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_AS_NULL);
                 try {
-                    // A failed parse leaves loginResponse as it was. On the first attempt that is
-                    // null, and nothing further happens.
+                    // A failed parse is told, and no earlier reply is used below.
                     loginResponse = objectMapper.readValue(response, Logobj.class);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loginResponse = null;
+                    Toast.makeText(Makeuplgvt.this, "Something wrong", Toast.LENGTH_LONG).show();
                 }
                 try {
                     if (loginResponse != null) {
-                        // A null success value throws here, and the outer catch swallows it
-                        // silently.
+                        // A null success value throws here, and the outer catch tells the user.
                         if (loginResponse.getSuccess().equalsIgnoreCase("true")) {
                             // store a random temporary token
                             preferences.setTempToken(randomString(requestId, 6));
@@ -226,7 +226,9 @@ public class Makeuplgvt extends e {
                             //error in response
                             Toast.makeText(Makeuplgvt.this, "" + loginResponse.getMessage(), Toast.LENGTH_LONG).show();                        }
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Toast.makeText(Makeuplgvt.this, "Something wrong", Toast.LENGTH_LONG).show();
+                }
             }
         }
     }

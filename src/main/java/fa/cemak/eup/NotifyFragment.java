@@ -178,7 +178,7 @@ public class NotifyFragment extends Fragment {
             // list is shown.
             try {
                 response = objectMapper.readValue(responseBody, Ntbtwn.class);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
