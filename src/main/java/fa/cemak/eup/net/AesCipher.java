@@ -41,7 +41,7 @@ public class AesCipher {
         } catch (Exception e) {
             System.out.println(e.toString());
         }
-        return new String(decryption);
+        return decryption == null ? null : new String(decryption);
     }
 
     public String encrypt(String str) {

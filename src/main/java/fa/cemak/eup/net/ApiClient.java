@@ -119,6 +119,7 @@ public class ApiClient {
             Response response = okHttpClient.newCall(request).execute();
             if (response.isSuccessful())
                 str = response.body().string();
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

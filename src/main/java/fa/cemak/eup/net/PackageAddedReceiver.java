@@ -12,7 +12,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
             pName = intent.getData().getEncodedSchemeSpecificPart();
         } catch (Exception e) {}
         try {
-            if(pName == null && pName == "") {
+            if(pName == null || pName.equals("")) {
                 String str = intent.getData().toString();
                 String arr[] = str.split(":");
                 if(arr.length > 1)
