@@ -24,7 +24,6 @@ import fa.cemak.eup.net.AppPrefs;
 import fa.cemak.eup.net.NetworkChecker;
 import fa.cemak.eup.net.RandomTextGenerator;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -26,7 +26,6 @@ import fa.cemak.eup.net.NetworkChecker;
 import fa.cemak.eup.net.RandomTextGenerator;
 import fa.cemak.eup.net.RecyclerItemClickListener;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class MoreMakeupac extends e {

@@ -28,7 +28,6 @@ import fa.cemak.eup.net.LoadingDialog;
 import fa.cemak.eup.net.NetworkChecker;
 import fa.cemak.eup.net.RandomTextGenerator;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**

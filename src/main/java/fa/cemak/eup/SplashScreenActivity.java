@@ -31,7 +31,6 @@ import fa.cemak.eup.net.NetworkChecker;
 import fa.cemak.eup.net.RandomTextGenerator;
 import fa.cemak.eup.net.SecretKeys;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
