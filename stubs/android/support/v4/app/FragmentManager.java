@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentManager (obfuscated members): hands on to
+// Stand-in for the support library's FragmentManager: hands on to
 // android.app.FragmentManager.
 package android.support.v4.app;
 
@@ -17,8 +17,7 @@ public class FragmentManager {
         return (Fragment) manager.findFragmentByTag(tag);
     }
 
-    // pop back stack
-    public void b() {
+    public void popBackStack() {
         manager.popBackStack();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentTransaction (obfuscated members): hands on to
+// Stand-in for the support library's FragmentTransaction: hands on to
 // android.app.FragmentTransaction.
 package android.support.v4.app;
 
@@ -9,14 +9,12 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    // add
-    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         transaction.add(containerViewId, fragment, tag);
         return this;
     }
 
-    // commit
-    public int c() {
+    public int commit() {
         return transaction.commit();
     }
 }

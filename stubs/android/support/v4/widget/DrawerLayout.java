@@ -1,4 +1,4 @@
-// Stand-in for the support library's DrawerLayout (obfuscated members): a FrameLayout whose
+// Stand-in for the support library's DrawerLayout: a FrameLayout whose
 // child with layout_gravity "start" is the drawer, shown over the content while open.
 package android.support.v4.widget;
 
@@ -32,8 +32,7 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    // add drawer listener
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
@@ -44,21 +43,18 @@ public class DrawerLayout extends FrameLayout {
             listener.onDrawerOpened(drawer);
     }
 
-    // close all drawers
-    public void b() {
-        f(Gravity.START);
+    public void closeDrawers() {
+        closeDrawer(Gravity.START);
     }
 
-    // close drawer
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         drawer.setVisibility(GONE);
         for (DrawerListener listener : listeners)
             listener.onDrawerClosed(drawer);
     }
 
-    // is drawer open
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return findDrawer(gravity).getVisibility() == VISIBLE;
     }
 }

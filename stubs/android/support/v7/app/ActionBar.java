@@ -8,13 +8,11 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    // set title
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 
-    // hide
-    public void b() {
+    public void hide() {
         bar.hide();
     }
 }

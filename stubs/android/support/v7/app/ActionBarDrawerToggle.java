@@ -21,8 +21,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.closeDescription = closeDescription;
     }
 
-    // sync state
-    public void a() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         onDrawerClosed(null);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -1,4 +1,4 @@
-// Stand-in for the support library's RecyclerView (obfuscated members): a GridLayout that lays
+// Stand-in for the support library's RecyclerView: a GridLayout that lays
 // out every item of its adapter, in one column or in the layout manager's span count, and hands
 // each touch to its item touch listeners first.
 package android.support.v7.widget;
@@ -77,8 +77,7 @@ public class RecyclerView extends GridLayout {
         }
     }
 
-    // add item touch listener
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
@@ -93,8 +92,7 @@ public class RecyclerView extends GridLayout {
         return null;
     }
 
-    // adapter position of a child
-    public int f(View child) {
+    public int getChildAdapterPosition(View child) {
         return indexOfChild(child);
     }
 

@@ -71,8 +71,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 FragmentManager fragmentManager= getSupportFragmentManager();
                 FragmentTransaction trans= fragmentManager.beginTransaction();
 
-                trans.a(R.id.frame, new NotifyFragment(), "hello");
-                trans.c();
+                trans.add(R.id.frame, new NotifyFragment(), "hello");
+                trans.commit();
 
                 break;
             }
@@ -183,7 +183,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
         }
 
-        drawer.b();
+        drawer.closeDrawers();
 
     }
 
@@ -195,7 +195,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     }
 
     public void setActionTitle(String title) {
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override
@@ -212,8 +212,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         FragmentManager fragmentManager= getSupportFragmentManager();
         FragmentTransaction trans= fragmentManager.beginTransaction();
 
-        trans.a(R.id.frame, new NotifyFragment(), "hello");
-        trans.c();
+        trans.add(R.id.frame, new NotifyFragment(), "hello");
+        trans.commit();
 
         prefs=new AppPrefs(context);
         network=new NetworkChecker(context);
@@ -308,8 +308,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
     }
     /**
      * Back always asks for confirmation first. Yes finishes the activity; No only closes the
@@ -322,22 +322,22 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 context);
 
         // set title
-        alertDialogBuilder.a(getResources().getString(R.string.app_name))
-                .a(R.drawable.logo)
-                .b("Are you sure you want to exit?")
-                .a(false)
-                .a("Yes",new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle(getResources().getString(R.string.app_name))
+                .setIcon(R.drawable.logo)
+                .setMessage("Are you sure you want to exit?")
+                .setCancelable(false)
+                .setPositiveButton("Yes",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         finish();
                     }
                 })
-                .b("No",new DialogInterface.OnClickListener() {
+                .setNegativeButton("No",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-        AlertDialog alertDialog = alertDialogBuilder.b();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         alertDialog.show();
 
@@ -369,9 +369,9 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 if (myfragment != null) {
                     if (myfragment.isVisible()) {
 
-                        fragmentManager.b();
+                        fragmentManager.popBackStack();
                         FragmentTransaction ft = fragmentManager.beginTransaction();
-                        ft.c();
+                        ft.commit();
 
 
 
@@ -379,9 +379,9 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
 
 
-                        fragmentManager.b();
+                        fragmentManager.popBackStack();
                         FragmentTransaction ft = fragmentManager.beginTransaction();
-                        ft.c();
+                        ft.commit();
 
                     }
                 } else if (fragment != null) {
@@ -389,14 +389,14 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 
-                        if (drawer.g(Gravity.START)) {
-                            drawer.f(Gravity.START);
+                        if (drawer.isDrawerOpen(Gravity.START)) {
+                            drawer.closeDrawer(Gravity.START);
 
                         } else {
 
-                            fragmentManager.b();
+                            fragmentManager.popBackStack();
                             FragmentTransaction ft = fragmentManager.beginTransaction();
-                            ft.c();
+                            ft.commit();
                         }
 
                     }
@@ -404,8 +404,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 
-                    if (drawer.g(Gravity.START)) {
-                        drawer.f(Gravity.START);
+                    if (drawer.isDrawerOpen(Gravity.START)) {
+                        drawer.closeDrawer(Gravity.START);
 
                     } else {
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,7 +30,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.UUID;
 
-public class Makeuplgvt extends e {
+public class Makeuplgvt extends AppCompatActivity {
     private EditText mobileField,
             passwordField;
     Context context;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -28,7 +28,7 @@ import fa.cemak.eup.net.RecyclerItemClickListener;
 
 import java.util.ArrayList;
 
-public class MoreMakeupac extends e {
+public class MoreMakeupac extends AppCompatActivity {
     Context context;
     AppPrefs preferences;
     RecyclerView recyclerView;
@@ -65,7 +65,7 @@ public class MoreMakeupac extends e {
         }else {
             Toast.makeText(context,"network is not available",Toast.LENGTH_LONG).show();
         }
-        recyclerView.a(new RecyclerItemClickListener(getApplicationContext(),
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(),
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

@@ -11,8 +11,10 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.WindowManager;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
  * Entry screen. It stores native values and keys, asks for phone permission, stores device ids,
  * posts the splash request, then routes to login, main, or an update prompt.
  */
-public class SplashScreenActivity extends e {
+public class SplashScreenActivity extends AppCompatActivity {
 
 
     static String decodedValue;
@@ -83,10 +85,10 @@ public class SplashScreenActivity extends e {
      * arrives in onRequestPermissionsResult. Below 21 it collects device info directly.
      */
     public void requestPhonePermission(){
-        int phonePermissionGranted = android.support.v4.a.a_2.a(context, android.Manifest.permission.READ_PHONE_STATE);
+        int phonePermissionGranted = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE);
             if (Build.VERSION.SDK_INT >= 21) {
             if (phonePermissionGranted != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.a_2.a(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 1001);
@@ -123,7 +125,7 @@ public class SplashScreenActivity extends e {
         if (Build.VERSION.SDK_INT >= 21) {
             // Rechecked because this is also reached from the permission callback. If denied,
             // nothing is stored and the splash request never starts.
-            int phonePermissionGranted = android.support.v4.app.a_2.a(this, android.Manifest.permission.READ_PHONE_STATE);
+            int phonePermissionGranted = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
             if(phonePermissionGranted != PackageManager.PERMISSION_GRANTED)
             {
                 return;
@@ -175,7 +177,7 @@ public class SplashScreenActivity extends e {
 
         appName = getResources().getString(R.string.az)+
                 getResources().getString(R.string.nz)+ SecretKeys.numberValue;
-        e().b();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -217,11 +219,11 @@ public class SplashScreenActivity extends e {
                 // A denial asks again with the same code while the system can still show the
                 // request, so the flow continues only once permission is granted. After "never
                 // ask again" no request follows and the splash stays.
-                int phonePermissionGranted = android.support.v4.a.a_2.a(context, android.Manifest.permission.READ_PHONE_STATE);
+                int phonePermissionGranted = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE);
                 if (Build.VERSION.SDK_INT >= 21) {
                     if (phonePermissionGranted != PackageManager.PERMISSION_GRANTED) {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE))
-                            android.support.v4.app.a_2.a(this, new String[]{
+                            ActivityCompat.requestPermissions(this, new String[]{
                                     Manifest.permission.READ_PHONE_STATE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                             }, 1001);
@@ -352,9 +354,9 @@ public class SplashScreenActivity extends e {
                                     finish();
                                 } else {
                                     // installed version differs from the server version: offer an update
-                                    d.a_2 alertDialogBuilder = new d.a_2(context);
-                                    alertDialogBuilder.a("Updated app available!").b("Want to update app?")
-                                            .a("Update", new DialogInterface.OnClickListener() {
+                                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+                                    alertDialogBuilder.setTitle("Updated app available!").setMessage("Want to update app?")
+                                            .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     String packagexname = getPackageName();
@@ -369,14 +371,14 @@ public class SplashScreenActivity extends e {
                                                     }
 
                                                 }
-                                            }).b("Later", new DialogInterface.OnClickListener() {
+                                            }).setNegativeButton("Later", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             SplashScreenActivity.this.finish();
 
                                         }
-                                    }).a(android.R.drawable.ic_dialog_alert).c();
+                                    }).setIcon(android.R.drawable.ic_dialog_alert).show();
 
                                 }
                             }
