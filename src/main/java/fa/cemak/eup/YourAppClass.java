@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Log;
 
-import com.onesignal.aj;
-import com.onesignal.ak;
-import com.onesignal.am;
-import com.onesignal.az;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
@@ -23,36 +23,23 @@ public class YourAppClass extends Application {
 
         // Both handler instances defined below are passed into this chain; these are their only
         // registrations in this file.
-        az.b(this)
-                .a(new NotificationReceivedHandler())
-                .a(new NotificationOpenedHandler())
-                .a(az.m.Notification)
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .setNotificationReceivedHandler(new NotificationReceivedHandler())
+                .setNotificationOpenedHandler(new NotificationOpenedHandler())
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 
     // this handles incoming notifications.
-    private class NotificationReceivedHandler implements az.l {
+    private class NotificationReceivedHandler implements OneSignal.NotificationReceivedHandler {
         @Override
-        public void a(aj notification) {
-            JSONObject data = notification.d.f;
+        public void notificationReceived(OSNotification notification) {
+            JSONObject data = notification.payload.additionalData;
             Log.e("json","-"+data);
             String customKey;
-            String title = notification.d.d;
-            String body = notification.d.e;
-            String lll = notification.d.g;
-            String mmm = notification.d.h;
-            String nnn = notification.d.i;
-            String ooo = notification.d.j;
-            String xxx = notification.d.l;
-            String yyy = notification.d.m;
-            int zzz = notification.d.n;
-            String ppp = notification.d.o;
-            String qqq = notification.d.p;
-            String rrr = notification.d.r;
-            String vvv = notification.d.v;
-            String message = notification.d.a;
-            Log.i("OneSignalExample", "NotificationID received: " + message);
+            String notificationID = notification.payload.notificationID;
+            Log.i("OneSignalExample", "NotificationID received: " + notificationID);
             // The payload object may be null. optString with a null fallback returns null when the
             // key is missing, so nothing is logged then.
             if (data != null) {
@@ -64,18 +51,18 @@ public class YourAppClass extends Application {
     }
 
     // this handles the event that occurs when a user acts on the notification.
-    private class NotificationOpenedHandler implements az.k {
+    private class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
         // This fires when a notification is opened by tapping on it.
         @Override
-        public void a(am openedResult) {
-            ak.a_2 buttonAction = openedResult.b.a;
-            JSONObject data = openedResult.a.d.f;
+        public void notificationOpened(OSNotificationOpenResult openedResult) {
+            OSNotificationAction.ActionType buttonAction = openedResult.action.type;
+            JSONObject data = openedResult.notification.payload.additionalData;
             // Stays null when the payload is absent or has no "openURL" key. That null is still
             // put into the intent extra below, so the receiver must expect a missing URL.
             String openURL = null;
             // This starting value is kept only when the payload is null. Otherwise it is
             // overwritten by the payload's "customkey", and becomes null if that key is missing.
-            String customKey = openedResult.a.d.k;
+            String customKey = openedResult.notification.payload.launchURL;
             if (data != null) {
                 customKey = data.optString("customkey", null);
                 openURL = data.optString("openURL", null);
@@ -88,14 +75,14 @@ public class YourAppClass extends Application {
 
             // The button id is read only for ActionTaken. Other action types skip straight to
             // launching the activity.
-            if (buttonAction == ak.a_2.ActionTaken) {
-                Log.i("OneSignalExample", "Button pressed with id: " + openedResult.b.b);
+            if (buttonAction == OSNotificationAction.ActionType.ActionTaken) {
+                Log.i("OneSignalExample", "Button pressed with id: " + openedResult.action.actionID);
 
-                if (openedResult.b.b.equals("id1")) {
-                    Log.i("OneSignalExample", "button id called: " + openedResult.b.b);
+                if (openedResult.action.actionID.equals("id1")) {
+                    Log.i("OneSignalExample", "button id called: " + openedResult.action.actionID);
                 }
                 else
-                    Log.i("OneSignalExample", "button id called: " + openedResult.b.b);
+                    Log.i("OneSignalExample", "button id called: " + openedResult.action.actionID);
             }
             Intent intent = new Intent(getApplicationContext(), Main2Activity.class);
             // NEW_TASK is required because startActivity is called from the application context,

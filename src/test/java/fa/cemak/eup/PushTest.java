@@ -11,7 +11,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.onesignal.az;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class PushTest {
     @Test
     public void receivedPushIsShownInRedThroughTheExtender() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        az.receive(app, push("{\"customkey\":\"abc\"}"));
+        OneSignal.receive(app, push("{\"customkey\":\"abc\"}"));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(NotificationExtenderExample.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(NotificationExtenderExample.class, started).create().startCommand(0, 1);
@@ -60,13 +60,13 @@ public class PushTest {
     @Test
     public void openedPushOpensMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        az.open(push("{\"openURL\":\"https://example.com/news\"}"), null);
+        OneSignal.open(push("{\"openURL\":\"https://example.com/news\"}"), null);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Main2Activity.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("https://example.com/news", opened.getStringExtra("openURL"));
 
-        az.open(push(null), "id1");
+        OneSignal.open(push(null), "id1");
         assertNull(shadowOf(app).getNextStartedActivity().getStringExtra("openURL"));
         assertTrue(logged("OneSignalExample").contains("Button pressed with id: id1"));
     }
