@@ -131,7 +131,7 @@ public class DrawRhac extends AppCompatActivity {
 
             String deviceToken = prefs.md5(signedKey);
 
-            tags.add(ApiEndpoints.userIdKey8);
+            tags.add(ApiEndpoints.userIdKey);
             names.add(userId);
 
             tags.add(prefs.getKeyName());

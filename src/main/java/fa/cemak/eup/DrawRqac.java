@@ -157,7 +157,7 @@ public class DrawRqac extends AppCompatActivity {
             // from the same signedKey.
             signature = prefs.md5(signedKey);
 
-            tags.add(ApiEndpoints.userIdKey3);
+            tags.add(ApiEndpoints.userIdKey);
             names.add(userId);
 
             tags.add(prefs.getKeyName());
@@ -212,7 +212,7 @@ public class DrawRqac extends AppCompatActivity {
 
             signature = prefs.md5(signedKey);
 
-            tags.add(ApiEndpoints.userIdKey7);
+            tags.add(ApiEndpoints.userIdKey);
             names.add(userId);
 
             tags.add(ApiEndpoints.methodKey);

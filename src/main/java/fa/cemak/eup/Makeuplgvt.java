@@ -166,10 +166,10 @@ public class Makeuplgvt extends AppCompatActivity {
             variableNames.add(ApiEndpoints.userPasswordKey);
             variableValues.add(password);
 
-            variableNames.add(ApiEndpoints.modelNoKey2);
+            variableNames.add(ApiEndpoints.modelNoKey);
             variableValues.add(requestPath);
 
-            variableNames.add(ApiEndpoints.mobileKey2);
+            variableNames.add(ApiEndpoints.mobileKey);
             variableValues.add(deviceFingerprint);
 
             variableNames.add(ApiEndpoints.imeiKey);
