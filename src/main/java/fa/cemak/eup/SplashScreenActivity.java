@@ -86,7 +86,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     public void requestPhonePermission(){
         int phonePermissionGranted = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (phonePermissionGranted != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.READ_PHONE_STATE,
@@ -122,7 +122,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         String subscrId = "";
         TelephonyManager tManager = (TelephonyManager)this
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Rechecked because this is also reached from the permission callback. If denied,
             // nothing is stored and the splash request never starts.
             int phonePermissionGranted = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
@@ -220,7 +220,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // request, so the flow continues only once permission is granted. After "never
                 // ask again" no request follows and the splash stays.
                 int phonePermissionGranted = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (phonePermissionGranted != PackageManager.PERMISSION_GRANTED) {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE))
                             ActivityCompat.requestPermissions(this, new String[]{

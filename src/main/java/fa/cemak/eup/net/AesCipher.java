@@ -28,7 +28,7 @@ public class AesCipher {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(key.getBytes()));
             encryption = cipher.doFinal(str.getBytes());
         } catch (Exception e) {}
-        return new String(Base64.encodeToString(encryption, 0));
+        return Base64.encodeToString(encryption, Base64.DEFAULT);
     }
     public static String decrypt(String str, String key) {
         byte[] decryption = null;
@@ -37,7 +37,7 @@ public class AesCipher {
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), transformation.split("/")[0]);
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(key.getBytes()));
-            decryption = cipher.doFinal(Base64.decode(str.getBytes(), 0));
+            decryption = cipher.doFinal(Base64.decode(str.getBytes(), Base64.DEFAULT));
         } catch (Exception e) {
             System.out.println(e.toString());
         }

@@ -33,21 +33,21 @@ public class ApiClient {
         return DateFormat.format(format, time).toString();
     }
     private String buildPayload(String nnp, String ddp) {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            localJSONObject.put(ApiEndpoints.nnpKey, nnp.trim());
-            localJSONObject.put("ddp", ddp.trim() + "");
+            jsonObject.put(ApiEndpoints.nnpKey, nnp.trim());
+            jsonObject.put("ddp", ddp.trim() + "");
         } catch (Exception e) {}
-        return localJSONObject.toString().trim();
+        return jsonObject.toString().trim();
     }
     private String buildJsonFromLists(List<String> keys, List<String> values) {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         for(int i = 0; i < keys.size(); i++) {
             try {
-                localJSONObject.put(keys.get(i), values.get(i));
+                jsonObject.put(keys.get(i), values.get(i));
             } catch (Exception e) {}
         }
-        return localJSONObject.toString();
+        return jsonObject.toString();
 
     }
 
@@ -56,7 +56,7 @@ public class ApiClient {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             List<NetworkInfo> networkInfos = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (Network network : cm.getAllNetworks()) {
                     NetworkInfo networkInfo = cm.getNetworkInfo(network);
                     if (networkInfo.isConnectedOrConnecting()) {
@@ -71,7 +71,7 @@ public class ApiClient {
                     }
                 }
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 boolean vpnFound = false;
                 for (NetworkInfo networkInfo : networkInfos) {
                     vpnFound |= networkInfo.getType() == ConnectivityManager.TYPE_VPN;
