@@ -52,7 +52,7 @@ public class DrawRgac extends AppCompatActivity {
     ApiClient httpClient;
     AppPrefs prefs;
     NetworkChecker networkChecker;
-    RandomTextGenerator deviceInfo;
+    RandomTextGenerator randomTextGenerator;
     Context context;
     LoadingDialog progress;
     Rgbtwn registerResponse;
@@ -106,7 +106,7 @@ public class DrawRgac extends AppCompatActivity {
         setContentView(R.layout.activity_registartion);
 
         context = this;
-        deviceInfo = new RandomTextGenerator();
+        randomTextGenerator = new RandomTextGenerator();
         httpClient = new ApiClient(this);
         networkChecker = new NetworkChecker(this);
         prefs = new AppPrefs(this);
@@ -214,7 +214,7 @@ public class DrawRgac extends AppCompatActivity {
             names.add(ApiEndpoints.androidIdKey);
             values.add(androidId);
 
-            responseBody = httpClient.post(userId + ApiEndpoints.registrationEndpoint, names, values, deviceInfo.generate(context), prefs.getPicture());
+            responseBody = httpClient.post(userId + ApiEndpoints.registrationEndpoint, names, values, randomTextGenerator.generate(context), prefs.getPicture());
             return null;
         }
 

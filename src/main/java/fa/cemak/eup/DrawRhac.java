@@ -38,7 +38,7 @@ public class DrawRhac extends AppCompatActivity {
     ApiClient httpClient;
     NetworkChecker networkChecker;
     Hstbtwn historyResponse;
-    RandomTextGenerator deviceInfo;
+    RandomTextGenerator randomTextGenerator;
     Context context;
 
     AppPrefs prefs;
@@ -58,7 +58,7 @@ public class DrawRhac extends AppCompatActivity {
         historyList = (RecyclerView) findViewById(R.id.rechis);
         uploadsAdContainer = (LinearLayout) findViewById(R.id.historyupads);
         adsContainer = (LinearLayout) findViewById(R.id.historyads);
-        deviceInfo = new RandomTextGenerator();
+        randomTextGenerator = new RandomTextGenerator();
         httpClient = new ApiClient(this);
         networkChecker = new NetworkChecker(this);
         prefs = new AppPrefs(this);
@@ -137,7 +137,7 @@ public class DrawRhac extends AppCompatActivity {
             tags.add(prefs.getKeyName());
             names.add(deviceToken);
 
-            responseBody = httpClient.post(baseUrl + ApiEndpoints.rechargeHistoryEndpoint, tags, names, deviceInfo.generate(context), prefs.getPicture());
+            responseBody = httpClient.post(baseUrl + ApiEndpoints.rechargeHistoryEndpoint, tags, names, randomTextGenerator.generate(context), prefs.getPicture());
             return null;
         }
 

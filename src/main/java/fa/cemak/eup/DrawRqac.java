@@ -41,7 +41,7 @@ public class DrawRqac extends AppCompatActivity {
     NetworkChecker networkChecker;
     ApiClient httpClient;
     AppPrefs prefs;
-    RandomTextGenerator deviceInfo;
+    RandomTextGenerator randomTextGenerator;
     Context context;
 
     String userId, accessToken, baseUrl;
@@ -55,7 +55,7 @@ public class DrawRqac extends AppCompatActivity {
         setContentView(R.layout.pyact);
 
         context = this;
-        deviceInfo = new RandomTextGenerator();
+        randomTextGenerator = new RandomTextGenerator();
         networkChecker = new NetworkChecker(this);
         prefs = new AppPrefs(this);
         httpClient = new ApiClient(this);
@@ -163,7 +163,7 @@ public class DrawRqac extends AppCompatActivity {
             tags.add(prefs.getKeyName());
             names.add(signature);
 
-            responseBody = httpClient.post(baseUrl + ApiEndpoints.earningCountEndpoint, tags, names, deviceInfo.generate(context), prefs.getPicture());
+            responseBody = httpClient.post(baseUrl + ApiEndpoints.earningCountEndpoint, tags, names, randomTextGenerator.generate(context), prefs.getPicture());
             return null;
         }
 
@@ -228,7 +228,7 @@ public class DrawRqac extends AppCompatActivity {
             tags.add(prefs.getKeyName());
             names.add(signature);
 
-            responseBody = httpClient.post(baseUrl + ApiEndpoints.rechargeRequestEndpoint, tags, names, deviceInfo.generate(context), prefs.getPicture());
+            responseBody = httpClient.post(baseUrl + ApiEndpoints.rechargeRequestEndpoint, tags, names, randomTextGenerator.generate(context), prefs.getPicture());
             return null;
         }
 

@@ -43,13 +43,13 @@ public class DrawTmac extends AppCompatActivity  {
      LinearLayout historyAdLayout,uploadAdLayout;
     ArrayList<Model> models=new ArrayList<>();
     LoadingDialog loadingDialog;
-    RandomTextGenerator deviceHelper;
+    RandomTextGenerator randomTextGenerator;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.peopleact);
         context=this;
-        deviceHelper=new RandomTextGenerator();
+        randomTextGenerator=new RandomTextGenerator();
         teamList=(RecyclerView)findViewById(R.id.remyteam);
         uploadAdLayout=(LinearLayout)findViewById(R.id.historyupads) ;
         historyAdLayout=(LinearLayout)findViewById(R.id.historyads);
@@ -124,7 +124,7 @@ public class DrawTmac extends AppCompatActivity  {
             metaValue.add(userId);
             metaValue.add(prefs.getPrimaryKey());
             metaKey.add(appCode);
-            responseBody= apiClient.post(baseUrl +ApiEndpoints.myTeamEndpoint,metaKey,metaValue, deviceHelper.generate(context),prefs.getPicture());
+            responseBody= apiClient.post(baseUrl +ApiEndpoints.myTeamEndpoint,metaKey,metaValue, randomTextGenerator.generate(context),prefs.getPicture());
             return null;
         }
 

@@ -45,7 +45,7 @@ public class Makeuplgvt extends AppCompatActivity {
     private String randomPrefix;
     private String randomSuffix;
     private String deviceFingerprint;
-    RandomTextGenerator signatureHelper;
+    RandomTextGenerator randomTextGenerator;
     ApiClient httpClient;
 
     Logobj loginResponse;
@@ -97,7 +97,7 @@ public class Makeuplgvt extends AppCompatActivity {
         signInButton = (Button) findViewById(R.id.signin);
         progressHelper = new LoadingDialog(this);
         baseUrl = preferences.getBaseUrl();
-        signatureHelper = new RandomTextGenerator();
+        randomTextGenerator = new RandomTextGenerator();
         createAccountText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,7 +176,7 @@ public class Makeuplgvt extends AppCompatActivity {
             variableValues.add("temp");
 
             // Runs off the UI thread; response may be null, and onPostExecute checks for that.
-            response = httpClient.post(baseUrl + ApiEndpoints.loginEndpoint, variableNames, variableValues, signatureHelper.generate(context),preferences.getPicture());
+            response = httpClient.post(baseUrl + ApiEndpoints.loginEndpoint, variableNames, variableValues, randomTextGenerator.generate(context),preferences.getPicture());
             // variable names are paired one to one with their values
             return null;
         }

@@ -33,7 +33,7 @@ public class MoreMakeupac extends AppCompatActivity {
     AppPrefs preferences;
     RecyclerView recyclerView;
     NetworkChecker networkChecker;
-    RandomTextGenerator signatureHelper;
+    RandomTextGenerator randomTextGenerator;
     /**
      * Makeuplgvt appends this to the login request path.
      */
@@ -48,7 +48,7 @@ public class MoreMakeupac extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.otheract);
         context = this;
-        signatureHelper = new RandomTextGenerator();
+        randomTextGenerator = new RandomTextGenerator();
         recyclerView = (RecyclerView)findViewById(R.id.morec);
         networkChecker = new NetworkChecker(context);
         preferences = new AppPrefs(context);
@@ -101,7 +101,7 @@ public class MoreMakeupac extends AppCompatActivity {
             // the splash screen must have run first.
             variableNames.add(preferences.getPrimaryKey());
             variableValues.add(appnm);//encoded app name
-            responseBody = formPoster.post(baseUrl + ApiEndpoints.applicationListEndpoint, variableNames, variableValues, signatureHelper.generate(context),preferences.getPicture());
+            responseBody = formPoster.post(baseUrl + ApiEndpoints.applicationListEndpoint, variableNames, variableValues, randomTextGenerator.generate(context),preferences.getPicture());
             return null;
         }
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class NotifyFragment extends Fragment {
 
     Context context;
-    RandomTextGenerator device;
+    RandomTextGenerator randomTextGenerator;
     private AppPrefs prefs;
     private RecyclerView listview;
     LoadingDialog progress;
@@ -56,7 +56,7 @@ public class NotifyFragment extends Fragment {
         //initialize ui comp.
         context = getActivity();
         ((Main2Activity) context).setActionTitle("Notiifcations");
-        device = new RandomTextGenerator();
+        randomTextGenerator = new RandomTextGenerator();
         top = (LinearLayout)view.findViewById(R.id.notup);
         bottom=(LinearLayout)view.findViewById(R.id.notdown);
         listview =(RecyclerView)view.findViewById(R.id.listviews);
@@ -155,7 +155,7 @@ public class NotifyFragment extends Fragment {
             // thread.
             responseBody = api.post(
                     baseUrl + ApiEndpoints.notificationEndpoint, mainKeysList, subKeysList,
-                    device.generate(context), prefs.getPicture());
+                    randomTextGenerator.generate(context), prefs.getPicture());
 
             return null;
         }

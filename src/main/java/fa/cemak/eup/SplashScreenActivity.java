@@ -50,7 +50,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     NetworkChecker networkChecker;
     Context context;
-    RandomTextGenerator signatureHelper ;
+    RandomTextGenerator randomTextGenerator ;
     ApiClient formPoster;
     Spbtwn settings;
     LoadingDialog progressHelper;
@@ -173,7 +173,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         progressHelper = new LoadingDialog(context);
         formPoster = new ApiClient(context);
         encryptor = new AesCipher(context);
-        signatureHelper = new RandomTextGenerator();
+        randomTextGenerator = new RandomTextGenerator();
 
         appName = getResources().getString(R.string.az)+
                 getResources().getString(R.string.nz)+ SecretKeys.numberValue;
@@ -257,7 +257,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             variableNames.add(ApiEndpoints.PARAM_APP_NAME);
             variableValues.add(AppPrefs.md5(appName));
-            response = formPoster.post(preferences.getBaseUrl() + ApiEndpoints.adsAccountEndpoint, variableNames, variableValues, signatureHelper.generate(context),preferences.getPicture());
+            response = formPoster.post(preferences.getBaseUrl() + ApiEndpoints.adsAccountEndpoint, variableNames, variableValues, randomTextGenerator.generate(context),preferences.getPicture());
 
             return null;
         }
