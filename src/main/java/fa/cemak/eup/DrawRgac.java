@@ -47,7 +47,7 @@ public class DrawRgac extends AppCompatActivity {
     TextView termsText;
 
     String username = "", mobile = "", password = "", confirmPassword = "", deviceModel = "", referralCode = "";
-    String userId, userToken, androidId = "", requestId = "", requestSignature;
+    String baseUrl, userToken, androidId = "", requestId = "", requestSignature;
 
     ApiClient httpClient;
     AppPrefs prefs;
@@ -112,8 +112,7 @@ public class DrawRgac extends AppCompatActivity {
         prefs = new AppPrefs(this);
 
         progress = new LoadingDialog(this);
-        // userId holds the base URL from prefs and is used as the prefix of the register endpoint.
-        userId = prefs.getBaseUrl();
+        baseUrl = prefs.getBaseUrl();
 
         nameInput = (EditText) findViewById(R.id.name);
         mobileInput = (EditText) findViewById(R.id.mobilenumber);
@@ -214,7 +213,7 @@ public class DrawRgac extends AppCompatActivity {
             names.add(ApiEndpoints.androidIdKey);
             values.add(androidId);
 
-            responseBody = httpClient.post(userId + ApiEndpoints.registrationEndpoint, names, values, randomTextGenerator.generate(context), prefs.getPicture());
+            responseBody = httpClient.post(baseUrl + ApiEndpoints.registrationEndpoint, names, values, randomTextGenerator.generate(context), prefs.getPicture());
             return null;
         }
 
