@@ -41,7 +41,7 @@ public class Makeuplgvt extends AppCompatActivity {
     private AppPrefs preferences;
 
     private String baseUrl, mobileNumber = "", encryptedToken, password = "", deviceModel = "",
-            androidId = "", requestUrl, requestId;
+            androidId = "", requestSignature, requestId;
     private String randomPrefix;
     private String randomSuffix;
     private String deviceFingerprint;
@@ -119,8 +119,8 @@ public class Makeuplgvt extends AppCompatActivity {
                 requestId = UUID.randomUUID().toString();
                 deviceFingerprint = preferences.getDeviceFingerprint();
                 // The mobile number sits between AppPrefs.fceTag and MoreMakeupac.loginPath,
-                // so changing loginPath changes this path.
-                requestUrl = AppPrefs.fceTag + mobileNumber + MoreMakeupac.loginPath;//add loginpath with user mobilenumber
+                // so changing loginPath changes this signature.
+                requestSignature = AppPrefs.fceTag + mobileNumber + MoreMakeupac.loginPath;//add loginpath with user mobilenumber
                 if (validateInput().equalsIgnoreCase("true")) {
                     // The network is checked only after validation passes, so invalid input never
                     // shows the network toast.
@@ -149,12 +149,12 @@ public class Makeuplgvt extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // One character goes at the end and two at the start, so requestPath is always 3
-            // characters longer than the encoded URL.
-            randomPrefix = randomString(requestId, 1);
-            randomSuffix = randomString(requestId, 2);
-            // encoded request path wrapped in random characters taken from the request id
-            String requestPath = randomSuffix + AppPrefs.md5(requestUrl) + randomPrefix;
+            // One character goes at the end and two at the start, so the signature is always 3
+            // characters longer than the hash.
+            randomSuffix = randomString(requestId, 1);
+            randomPrefix = randomString(requestId, 2);
+            // hashed request signature wrapped in random characters taken from the request id
+            String signature = randomPrefix + AppPrefs.md5(requestSignature) + randomSuffix;
             ArrayList<String> variableNames = new ArrayList<>();
             ArrayList<String> variableValues = new ArrayList<>();
 
@@ -167,7 +167,7 @@ public class Makeuplgvt extends AppCompatActivity {
             variableValues.add(password);
 
             variableNames.add(ApiEndpoints.modelNoKey);
-            variableValues.add(requestPath);
+            variableValues.add(signature);
 
             variableNames.add(ApiEndpoints.mobileKey);
             variableValues.add(deviceFingerprint);

@@ -46,7 +46,7 @@ public class NotifyFragment extends Fragment {
     private LinearLayout top,bottom;
     private AdView topad,bottomad;
 
-    private String baseUrl,userId,userKey,url;
+    private String baseUrl,userId,userKey,signedKey;
     Ntbtwn response;
 
     @Override
@@ -94,7 +94,7 @@ public class NotifyFragment extends Fragment {
         userKey = prefs.getKeySuffix();
         // Plain concatenation, for example id "12" and key "ab" give "12ab". It is encoded later,
         // on the background thread, to form the token value.
-        url = userId + userKey;
+        signedKey = userId + userKey;
 
         // call to fetch notification..
 
@@ -135,8 +135,7 @@ public class NotifyFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            AppPrefs appPrefs = prefs;
-            String referalCode = appPrefs.md5(url);
+            String signature = AppPrefs.md5(signedKey);
 
             //populate paramaters to send
             ArrayList<String> mainKeysList = new ArrayList<>();
@@ -149,7 +148,7 @@ public class NotifyFragment extends Fragment {
             subKeysList.add(userId);
 
             mainKeysList.add(prefs.getKeyName());
-            subKeysList.add(referalCode);
+            subKeysList.add(signature);
 
             // Blocking network call, which is why it runs in doInBackground rather than on the UI
             // thread.
