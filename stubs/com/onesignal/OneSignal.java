@@ -23,7 +23,7 @@ public class OneSignal {
 
     public enum OSInFocusDisplayOption {Notification}
 
-    // what the app's init() set
+    // the handlers the app's init() set
     static Builder settings;
 
     public static Builder startInit(Context context) {
@@ -33,8 +33,6 @@ public class OneSignal {
     public static class Builder {
         private NotificationReceivedHandler received;
         private NotificationOpenedHandler opened;
-        private OSInFocusDisplayOption display;
-        private boolean unsubscribe;
 
         public Builder setNotificationReceivedHandler(NotificationReceivedHandler handler) {
             received = handler;
@@ -47,12 +45,10 @@ public class OneSignal {
         }
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            display = option;
             return this;
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribeWhenNotificationsAreDisabled) {
-            unsubscribe = unsubscribeWhenNotificationsAreDisabled;
             return this;
         }
 
